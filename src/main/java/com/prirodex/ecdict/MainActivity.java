@@ -600,8 +600,9 @@ public class MainActivity extends AppCompatActivity {
 
             // Create Retrofit instance
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.deepseek.com/")
+                    .baseUrl(Config.chatUrl)
                     .client(client)  // Use the custom OkHttpClient
+                    .callbackExecutor(ContextCompat.getMainExecutor(this))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
 

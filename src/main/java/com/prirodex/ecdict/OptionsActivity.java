@@ -220,8 +220,8 @@ public class OptionsActivity extends AppCompatActivity {
 							builder.setMessage(filePathName);
 						}
 
-						android.app.AlertDialog dialog = builder.create();
-						dialog.show();
+						android.app.AlertDialog resultDialog = builder.create();
+						resultDialog.show();
 					}
 				});
 				android.app.AlertDialog dialog = builder.create();

@@ -1,0 +1,32 @@
+// Stand-in for the ads SDK: a plain stand-in that lets the app's code run; not the real SDK.
+package com.google.android.gms.ads.initialization;
+
+/** The start-up state of one mediation adapter. */
+public final class AdapterStatus {
+    public enum State {
+        NOT_READY,
+        READY
+    }
+
+    private final State state;
+    private final String description;
+    private final int latency;
+
+    public AdapterStatus(State state, String description, int latency) {
+        this.state = state;
+        this.description = description;
+        this.latency = latency;
+    }
+
+    public State getInitializationState() {
+        return state;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public int getLatency() {
+        return latency;
+    }
+}

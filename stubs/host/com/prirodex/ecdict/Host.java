@@ -1,0 +1,13 @@
+package com.prirodex.ecdict;
+
+/**
+ * The host's part of the start and the tests (a stand-in for what a device provides): the
+ * stand-in servers and providers that the app talks to, and the settings pointing at them.
+ */
+public final class Host {
+    private Host() {
+    }
+
+    public static void start() {
+    }
+}
