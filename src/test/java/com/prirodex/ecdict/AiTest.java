@@ -2,6 +2,7 @@ package com.prirodex.ecdict;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import org.junit.After;
 import org.junit.Before;
@@ -187,6 +190,23 @@ public class AiTest {
         assertEquals(20005, Config.aiTokensCount);
         assertEquals(20005, prefs.getInt("aiTokensCount", 0));
         assertEquals("世界", last(activity));
+    }
+
+    @Test
+    public void aWatchedVideoClearsTheSavedCount() {
+        RewardedAd.testRewarded = true; // test only: the stand-in otherwise answers unpaid
+        try {
+            prefs.edit().putInt("aiTokensCount", 20000).commit();
+            MainActivity activity = aiTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+            send(activity, "hello");
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(activity.getString(R.string.watch_video), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+            click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+            assertEquals(0, Config.aiTokensCount);
+            assertFalse(prefs.contains("aiTokensCount"));
+        } finally {
+            RewardedAd.testRewarded = false;
+        }
     }
 
     @Test

@@ -205,7 +205,7 @@ public class AdManage {
                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                     Config.log("admob reward onUserEarnedReward: " + rewardItem.getType() + "  amount: " + rewardItem.getAmount());
                     Config.aiTokensCount = 0;
-                    activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit().remove("aiTokensCount").apply();
+                    activity.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE).edit().remove("aiTokensCount").apply();
                 }
             });
         }

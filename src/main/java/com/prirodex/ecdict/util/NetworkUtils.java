@@ -61,7 +61,10 @@ public class NetworkUtils {
             return file.getPath();
         }, path -> {
             MediaPlayer player = new MediaPlayer();
-            player.setOnCompletionListener(MediaPlayer::release);
+            player.setOnCompletionListener(mp -> {
+                mp.release();
+                new File(path).delete();
+            });
             player.setDataSource(path);
             player.prepare();
             player.start();
