@@ -58,7 +58,7 @@ public class MainTabActivity extends TabActivity implements TextToSpeech.OnInitL
 
 	public static boolean adsSuppressed = false;
 
-	public static Activity getCurrentActivity() {
+	public static Activity getCurrentInstance() {
 		return currentActivity;
 	}
 
