@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.provider.Settings;
+import android.speech.RecognizerIntent;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -42,5 +44,12 @@ public final class Host {
         service.nonLocalizedLabel = "Recognizer";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent("android.speech.RecognitionService"), service);
+        // and the voice input screen that the older TranslationActivity asks for a result.
+        ResolveInfo voiceInput = new ResolveInfo();
+        voiceInput.activityInfo = new ActivityInfo();
+        voiceInput.activityInfo.packageName = recognizer.getPackageName();
+        voiceInput.activityInfo.name = "com.prirodex.host.VoiceInput";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), voiceInput);
     }
 }

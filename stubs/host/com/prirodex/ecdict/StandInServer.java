@@ -105,7 +105,7 @@ public final class StandInServer {
             send(ex, 403, "text/plain", "bad token");
             return;
         }
-        int col = LANGS.indexOf(tl) + 1;
+        int col = LANGS.indexOf(tl.equals("zh") ? "zh-CN" : tl) + 1;
         if (col == 0 && !tl.equals("en")) {
             send(ex, 400, "text/plain", "unknown target language: " + tl);
             return;

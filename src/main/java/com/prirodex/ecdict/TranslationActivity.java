@@ -17,6 +17,8 @@ import com.prirodex.ecdict.view.SpinnerButton;
 
 import java.util.List;
 
+import javax.script.ScriptEngineManager;
+
 public class TranslationActivity extends Activity {
 	/**
 	 * Parallel to LANGUAGE_CODES. Index 0 is auto-detect, and its label is replaced with a
@@ -101,6 +103,11 @@ public class TranslationActivity extends Activity {
 		int index2 = langPrefs.getInt("lang_t", 0);
 		sourceSpinner.setSelection(index1);
 		targetSpinner.setSelection(index2);
+
+		// NetworkUtils signs its requests with the script engine and assets that MainActivity
+		// prepares; this screen may start without it.
+		MainActivity.scriptEngine = new ScriptEngineManager().getEngineByName("rhino");
+		MainActivity.assetManager = getAssets();
 
 		swapButton.setOnClickListener(new SwapClickListener(this));
 		exchangeButton.setOnClickListener(new ExchangeClickListener(this));

@@ -2,20 +2,22 @@ package com.prirodex.ecdict;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.Process;
+import android.speech.RecognizerIntent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -33,16 +35,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -195,36 +199,42 @@ public class OlderScreensTest {
         assertEquals("abc", Files.readString(new File(target, "data/a.txt").toPath()));
     }
 
-    /** T3: pick a language, translate (no server: the error shows), swap, and the choice is saved. */
+    /** T3: pick a language, voice input translated through the stand-in server, swap, and the choice is saved. */
     @Test
-    public void translateShowsTheErrorAndSwapExchangesSides() {
-        Config.serverUrl = ""; // the default: no server, NetworkUtils reports an error
+    public void translateThePickedLanguageAndSwapSides() throws Exception {
+        String server = Config.serverUrl;
+        Host.start();
         ActivityController<TranslationActivity> controller = Robolectric.buildActivity(TranslationActivity.class).setup();
         TranslationActivity translation = controller.get();
         assertEquals("English", translation.sourceSpinner.getText().toString());
         assertFalse(translation.copy1Button.isEnabled());
-        translation.sourceSpinner.performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3);
-        assertEquals("Français", translation.sourceSpinner.getText().toString());
-
-        translation.inputText.setText("bonjour");
-        assertTrue(translation.radio1Button.isEnabled() && translation.copy1Button.isEnabled());
-        translation.exchangeButton.performClick();
-        idle();
-        assertNotNull(ShadowToast.getLatestToast());
-        assertEquals("", translation.resultText.getText().toString());
-
-        translation.resultText.setText("你好");
-        translation.findViewById(R.id.ibtn_swap).performClick();
-        assertEquals("中 文", translation.sourceSpinner.getText().toString());
+        translation.targetSpinner.performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
         assertEquals("Français", translation.targetSpinner.getText().toString());
-        assertEquals("你好", translation.inputText.getText().toString());
-        assertEquals("bonjour", translation.resultText.getText().toString());
+
+        translation.findViewById(R.id.ibtn_record).performClick(); // voice input fills the text and translates it
+        ShadowActivity.IntentForResult asked = shadowOf(translation).getNextStartedActivityForResult();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.getAction());
+        shadowOf(translation).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of("hello world"))));
+        assertTrue(translation.radio1Button.isEnabled() && translation.copy1Button.isEnabled());
+        for (long end = System.currentTimeMillis() + 30000; translation.resultText.length() == 0
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle();
+        }
+        Config.serverUrl = server;
+        assertEquals("bonjour monde", translation.resultText.getText().toString());
         assertTrue(translation.copy2Button.isEnabled());
+
+        translation.findViewById(R.id.ibtn_swap).performClick();
+        assertEquals("Français", translation.sourceSpinner.getText().toString());
+        assertEquals("English", translation.targetSpinner.getText().toString());
+        assertEquals("bonjour monde", translation.inputText.getText().toString());
+        assertEquals("hello world", translation.resultText.getText().toString());
         controller.pause();
         SharedPreferences langs = context.getSharedPreferences("tran_lang", 0);
-        assertEquals(1, langs.getInt("lang_s", -1));
-        assertEquals(2, langs.getInt("lang_t", -1));
+        assertEquals(3, langs.getInt("lang_s", -1));
+        assertEquals(1, langs.getInt("lang_t", -1));
     }
 
     /** T4: newest first, the 200 newest kept, a tap opens the detail screen, edit mode deletes. */
