@@ -56,6 +56,8 @@ public class DetailActivity extends AppCompatActivity {
             return insets;
         });
 
+        // The older screens open this one without MainActivity having prepared the database.
+        DatabaseHelper.initInstance(this);
         words.addAll(Config.c_wordList);
         binding.btnReturn.setOnClickListener(v -> finish());
         binding.ibtnBookmarkadd.setOnClickListener(v -> {

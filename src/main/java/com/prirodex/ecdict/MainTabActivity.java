@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.prirodex.ecdict.util.DatabaseHelper;
 
 import java.util.ArrayList;
 
@@ -167,6 +168,8 @@ public class MainTabActivity extends TabActivity implements TextToSpeech.OnInitL
 
 		setContentView(R.layout.maintabs);
 		currentActivity = this;
+		// The favorites tab reads the glossaries through DatabaseHelper, as under MainActivity.
+		DatabaseHelper.initInstance(this);
 		dictionaryRadio = (RadioButton) findViewById(R.id.radio_button1);
 		dictionaryRadio.setOnCheckedChangeListener(this);
 		translateRadio = (RadioButton) findViewById(R.id.radio_button2);
