@@ -1,5 +1,7 @@
 package com.prirodex.ecdict;
 
+import org.robolectric.Robolectric;
+
 /**
  * The host's part of the start and the tests (a stand-in for what a device provides): the
  * stand-in servers and providers that the app talks to, and the settings pointing at them.
@@ -9,5 +11,6 @@ public final class Host {
     }
 
     public static void start() {
+        Robolectric.setupContentProvider(MediaStoreStub.class, "media");
     }
 }
