@@ -10,6 +10,7 @@ import android.content.pm.ServiceInfo;
 import android.provider.Settings;
 import android.speech.RecognizerIntent;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -24,6 +25,7 @@ public final class Host {
     }
 
     public static void start() {
+        Robolectric.setupContentProvider(MediaStoreStub.class, "media");
         try {
             if (server == null) server = new StandInServer();
         } catch (java.io.IOException e) {
