@@ -51,6 +51,7 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "zh-rTW") // a Taiwanese phone: the system language shows the traditional texts
 public class OptionsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Locale locale = Locale.getDefault();
@@ -128,6 +129,11 @@ public class OptionsTest {
     @Test
     public void detailSettingsApplyAndSurviveARestart() {
         OptionsActivity a = options().get();
+        choose(a, R.id.rl_language, 3);
+        MainActivity en = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("English Enter English or Chinese Dictionary", String.join(" ",
+                text(a, R.id.tv_language), ((TextView) en.findViewById(R.id.et_ec)).getHint(),
+                text(en, R.id.dictText)));
         choose(a, R.id.rl_language, 2);
         choose(a, R.id.rl_fsize, 2);
         choose(a, R.id.rl_display, 1);
@@ -138,7 +144,7 @@ public class OptionsTest {
 
         restart();
         OptionsActivity b = Robolectric.buildActivity(OptionsActivity.class).setup().get();
-        assertEquals("简体中文 大 繁體 清新 語音引擎(英式)", String.join(" ", text(b, R.id.tv_language),
+        assertEquals("简体中文 大 繁体 清新 语音引擎(英式)", String.join(" ", text(b, R.id.tv_language),
                 text(b, R.id.tv_fsize), text(b, R.id.tv_display), text(b, R.id.tv_ui),
                 text(b, R.id.tv_speak)));
         assertEquals(Locale.SIMPLIFIED_CHINESE, b.getResources().getConfiguration().getLocales().get(0));
