@@ -42,8 +42,9 @@ public class DictionaryActivity extends Activity {
 	public static final String DICTIONARY_DIR = Environment.getExternalStorageDirectory() + "/ecdict/";
 
 	/**
-	 * Starts as the external-storage directory. onCreate replaces it with the "apppath" preference
-	 * when that is set. Must end with a separator, because file names are appended directly.
+	 * Starts as the external-storage directory. onCreate sets it to the "apppath" preference, or
+	 * back to that directory when the preference is unset. Must end with a separator, because file
+	 * names are appended directly.
 	 */
 	public static String dbDir = DICTIONARY_DIR;
 
@@ -134,6 +135,9 @@ public class DictionaryActivity extends Activity {
 			}
 			cursor.close();
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			// A miss on the first column is retried once with the other column. isTrad=true stops
 			// the recursion, so the depth is at most two.
 			if (!isTrad) {
@@ -193,7 +197,7 @@ public class DictionaryActivity extends Activity {
 
 	/**
 	 * Messages 0 and 1 to uiHandler bracket the installation. "install888" becomes true only after
-	 * the whole archive has been extracted.
+	 * the whole archive has been extracted; a failed extraction restarts or ends and opens nothing.
 	 */
 	final void installDictionary() {
 		uiHandler.sendEmptyMessage(0);
@@ -221,6 +225,7 @@ public class DictionaryActivity extends Activity {
 			} else {
 				System.exit(0);
 			}
+			return;
 		} catch (IOException ex) {
 			getSharedPreferences("config", 0).edit().putBoolean("install888", false).commit();
 			ex.printStackTrace();
@@ -229,6 +234,7 @@ public class DictionaryActivity extends Activity {
 			} else {
 				System.exit(0);
 			}
+			return;
 		}
 		openDatabases();
 		uiHandler.sendEmptyMessage(1);
@@ -273,7 +279,7 @@ public class DictionaryActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		dbDir = getSharedPreferences("config", 0).getString("apppath", dbDir);
+		dbDir = getSharedPreferences("config", 0).getString("apppath", DICTIONARY_DIR);
 		File cedictFile = new File(dbDir + "cedict");
 		File ecdictFile = new File(dbDir + "ecdict");
 		// The flag is required as well as both files, so files left by an interrupted extraction

@@ -11,9 +11,11 @@ import android.widget.ListView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Shows the search history stored in the "history" preferences as word -> timestamp.
@@ -43,11 +45,12 @@ public class HistoryActivity extends Activity {
 		Arrays.sort(timestamps);
 		String key;
 		historyItems.clear();
+		Set<String> listed = new HashSet<>();
 		for (int i = timestamps.length - 1; i >= 0; i--) {
 			key = null;
 			for (Iterator it = allMap.keySet().iterator(); it.hasNext();) {
 				String key1 = (String) it.next();
-				if (((Long) allMap.get(key1)).longValue() == ((Long) timestamps[i]).longValue()) {
+				if (((Long) allMap.get(key1)).longValue() == ((Long) timestamps[i]).longValue() && listed.add(key1)) {
 					key = key1;
 					break;
 				}

@@ -553,10 +553,9 @@ public class MainActivity extends AppCompatActivity {
             }
 
             // Order matters here: the user message goes in first, then the request starts, then
-            // the placeholder is appended. Every reply path removes the last list item on the
-            // assumption that it is the placeholder. This holds for the chat call because Retrofit
-            // on Android delivers enqueue callbacks on the main thread, after this handler has
-            // returned.
+            // the placeholder is appended. Every reply path replaces the placeholder that follows
+            // its question, so replies to several questions in flight each find their own. This
+            // holds because the callbacks run on the main thread, after this handler has returned.
             ibtn_send.setOnClickListener(v -> {
                 String text = et_ai.getText().toString();
                 if (!text.isEmpty()) {
@@ -680,6 +679,7 @@ public class MainActivity extends AppCompatActivity {
 
         Config.log("isRecognitionAvailable: "+foundRecognitionService);
 
+        if (speechRecognizer != null) speechRecognizer.destroy();
         if(foundRecognitionService)
             speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         else
@@ -916,6 +916,7 @@ public class MainActivity extends AppCompatActivity {
 
                 // Nothing found: retry with the other Chinese script
                 if ((cursor == null || cursor.getCount() < 1)) {
+                    if (cursor != null) cursor.close();
                     if (Config.sys_is_Tra) columns[0] = "simWord";
                     else columns[0] = "traWord";
                     whereClause = columns[0]+" like ?";
@@ -1068,6 +1069,8 @@ public class MainActivity extends AppCompatActivity {
         );
     }
     private void updateTranslateList(String sql){
+        // The question was just added; the answer replaces the placeholder after it.
+        final ChatMessage question = chatMessages.get(chatMessages.size() - 1);
         String src_lang="auto";
         String dst_lang = google_to;
 
@@ -1084,16 +1087,12 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String response) {
                 progressBar.setVisibility(View.GONE);
-                // Drops the trailing placeholder. After the removal, the old last index equals the
-                // new size, which is why notifyItemRemoved gets chatMessages.size().
-                if (chatMessages.size() > 1) {
-                    chatMessages.remove(chatMessages.size() - 1);
-                }
-                chatAdapter.notifyItemRemoved(chatMessages.size());
+                // The answer takes the place of this question's placeholder.
+                int at = removePlaceholder(question);
                 // Add real response
-                chatMessages.add(new ChatMessage(response, false));
-                chatAdapter.notifyItemInserted(chatMessages.size() - 1);
-                view_ai_list.scrollToPosition(chatMessages.size() - 1);
+                chatMessages.add(at, new ChatMessage(response, false));
+                chatAdapter.notifyItemInserted(at);
+                view_ai_list.scrollToPosition(at);
                 // The whole list is saved, including any earlier error messages still in it.
                 saveChatHistory();
             }
@@ -1101,18 +1100,16 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onError(String errorMessage) {
                 progressBar.setVisibility(View.GONE);
-                if (chatMessages.size() > 1) {
-                    chatMessages.remove(chatMessages.size() - 1);
-                }
-                chatAdapter.notifyItemRemoved(chatMessages.size());
+                int at = removePlaceholder(question);
                 String text = "Translate Error: " + errorMessage;
-                chatMessages.add(new ChatMessage(text, false));
+                chatMessages.add(at, new ChatMessage(text, false));
                 // Error text is shown but not saved until a later successful reply saves the list.
-                chatAdapter.notifyItemInserted(chatMessages.size() - 1);
+                chatAdapter.notifyItemInserted(at);
             }
         });
     }
     private void updateAIList(String sql) {
+        final ChatMessage question = chatMessages.get(chatMessages.size() - 1);
         // Only the new question is sent, with no earlier messages, so each request is answered on
         // its own.
         ChatRequest request = new ChatRequest("deepseek-chat", List.of(
@@ -1126,21 +1123,18 @@ public class MainActivity extends AppCompatActivity {
             public void onResponse(Call<ChatResponse> call, Response<ChatResponse> response) {
                 Config.log("收到AI回复");
                 progressBar.setVisibility(View.GONE);
-                // Remove "Thinking..." and add real response
-                if (chatMessages.size() > 1) {
-                    // Same placeholder removal as in the translate path. If the reply has no
-                    // choices, nothing replaces the placeholder and the list just loses it.
-                    chatMessages.remove(chatMessages.size() - 1);
-                }
-                chatAdapter.notifyItemRemoved(chatMessages.size());
+                // Remove "Thinking..." and add real response. Same placeholder removal as in the
+                // translate path. If the reply has no choices, nothing replaces the placeholder
+                // and the list just loses it.
+                int at = removePlaceholder(question);
                 if (response.isSuccessful()) {
                     ChatResponse chatResponse = response.body();
                     if (chatResponse != null && chatResponse.getChoices() != null && !chatResponse.getChoices().isEmpty()) {
                         String aiResponse = chatResponse.getChoices().get(0).getMessage().getContent();
                         // Add real response
-                        chatMessages.add(new ChatMessage(aiResponse, false));
-                        chatAdapter.notifyItemInserted(chatMessages.size() - 1);
-                        view_ai_list.scrollToPosition(chatMessages.size() - 1);
+                        chatMessages.add(at, new ChatMessage(aiResponse, false));
+                        chatAdapter.notifyItemInserted(at);
+                        view_ai_list.scrollToPosition(at);
                         // Replies add to the same character counter as prompts.
                         Config.aiTokensCount +=  aiResponse.length();
                         saveChatHistory();
@@ -1148,18 +1142,15 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     String error = "Error: " + response.message();
                     Config.log("AI Response Error: " + response.code() + " - " + response.message());
-                    chatMessages.add(new ChatMessage(error, false));
-                    chatAdapter.notifyItemInserted(chatMessages.size() - 1);
+                    chatMessages.add(at, new ChatMessage(error, false));
+                    chatAdapter.notifyItemInserted(at);
                 }
             }
 
             @Override
             public void onFailure(Call<ChatResponse> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                if (!chatMessages.isEmpty()) {
-                    chatMessages.remove(chatMessages.size() - 1);
-                    chatAdapter.notifyItemRemoved(chatMessages.size());
-                }
+                int at = removePlaceholder(question);
                 String error;
                 // A timeout gets a fixed hint. Any other failure shows the throwable's message.
                 if (t instanceof SocketTimeoutException) {
@@ -1168,10 +1159,24 @@ public class MainActivity extends AppCompatActivity {
                     error = "Failure: " + t.getMessage();
                 }
                 Config.log(error+ t);
-                chatMessages.add(new ChatMessage(error, false));
-                chatAdapter.notifyItemInserted(chatMessages.size() - 1);
+                chatMessages.add(at, new ChatMessage(error, false));
+                chatAdapter.notifyItemInserted(at);
             }
         });
+    }
+
+    /**
+     * Removes the placeholder that follows the question and returns where it stood. Once the chat
+     * is cleared, or before the placeholder is added, it returns the list's end.
+     */
+    private int removePlaceholder(ChatMessage question) {
+        int at = chatMessages.indexOf(question) + 1;
+        if (at == 0 || at == chatMessages.size() || !chatMessages.get(at).isThinking()) {
+            return chatMessages.size();
+        }
+        chatMessages.remove(at);
+        chatAdapter.notifyItemRemoved(at);
+        return at;
     }
     /**
      * Counts letters against other non-digit, non-space characters. CJK characters and punctuation

@@ -26,6 +26,7 @@ import com.prirodex.ecdict.util.AdManage;
 import com.prirodex.ecdict.util.FileManager;
 
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -198,17 +199,18 @@ public class OptionsActivity extends AppCompatActivity {
 							// current time. Blank lines are skipped, and a word that is already
 							// bookmarked gets its timestamp overwritten. For example, ["cat", "
 							// dog ", ""] stores two keys, "cat" and "dog".
+							Set<String> imported = new HashSet<>();
 							for (String w : list) {
 								if (!w.trim().isEmpty()) {
 									editor.putLong(w.trim(), new Date().getTime());
+									imported.add(w.trim());
 								}
 							}
 							// apply() writes in the background; the result dialog does not wait
 							// for the write to finish.
 							editor.apply();
-							// The count is the raw list size, so it includes skipped blank lines:
-							// the example above reports 3.
-							builder.setMessage("數量："+list.size());
+							// The count is of the distinct words stored: the example above reports 2.
+							builder.setMessage("數量："+imported.size());
 						}else {
 							builder.setTitle(R.string.notfindec);
 							String filePathName;
@@ -456,7 +458,11 @@ public class OptionsActivity extends AppCompatActivity {
 		i.setData(Uri.parse("mailto:feedback@mail.example")); 
 		i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback)); 
 		i.putExtra(Intent.EXTRA_TEXT, "\n\n\n"+fixTelNum);
-		startActivity(i); 
+		try {
+			startActivity(i);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(OptionsActivity.this, "No email app", Toast.LENGTH_LONG).show();
+		}
 	}
 
 	//重新下载tts引擎

@@ -207,9 +207,7 @@ public class RemindFillActivity extends AppCompatActivity {
                     buttonView.setTextColor(ContextCompat.getColor(RemindFillActivity.this, R.color.primary));
                     for (int i = 0; i < ans.length; i++) {
                         // Only one other box can be recorded as checked, because the early return
-                        // below skips updating ans. So i is the box checked first, and its letter
-                        // fills the first blank. The order of the two taps therefore matters
-                        // unless both hidden letters are equal.
+                        // below skips updating ans. So i is the box checked first.
                         if (ans[i] && currentIndex != i) {
                             tv_word.setText(currentWord.getWord());
                             for (int j = 0; j < 6; j++) {
@@ -218,12 +216,12 @@ public class RemindFillActivity extends AppCompatActivity {
                             char char1 = (char) option[i];
                             char char2 = (char) option[currentIndex];
                             // tempTitle holds exactly two " _ " markers from next(). Each
-                            // replaceFirst fills the leftmost remaining blank, so the result
-                            // equals the word only when the letters were tapped in left-to-right
-                            // order.
+                            // replaceFirst fills the leftmost remaining blank. The options are
+                            // sorted and show no order, so the letters in either order count.
+                            String swapped = tempTitle.replaceFirst(" _ ", char2 + "").replaceFirst(" _ ", char1 + "");
                             tempTitle = tempTitle.replaceFirst(" _ ", char1 + "");
                             tempTitle = tempTitle.replaceFirst(" _ ", char2 + "");
-                            if (tempTitle.equals(currentWord.getWord())) {
+                            if (tempTitle.equals(currentWord.getWord()) || swapped.equals(currentWord.getWord())) {
                                 btn_next.setEnabled(false);
                                 // Listening to the pronunciation still counts as right, but is
                                 // stored as 3 so showScore gives it half credit.

@@ -106,6 +106,21 @@ public class AiTest {
     }
 
     @Test
+    public void twoQuestionsInFlightEachGetTheirOwnAnswer() {
+        MainActivity activity = aiTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        click(option(activity).getButton(DialogInterface.BUTTON_POSITIVE));
+        for (String text : new String[]{"first question", "second one"}) {
+            ((TextView) activity.findViewById(R.id.et_ai)).setText(text);
+            activity.findViewById(R.id.ibtn_send).performClick();
+        }
+        waitFor(() -> !bubbles(activity).toString().contains("Thinking..."));
+        List<CharSequence> texts = bubbles(activity);
+        assertEquals(4, texts.size());
+        assertTrue(texts.get(1).toString().startsWith("You asked: first question\n"));
+        assertTrue(texts.get(3).toString().startsWith("You asked: second one\n"));
+    }
+
+    @Test
     public void translatesIntoThePickedLanguage() {
         MainActivity activity = aiTab(Robolectric.buildActivity(MainActivity.class).setup().get());
         shadowOf(option(activity)).clickOnItem(2);

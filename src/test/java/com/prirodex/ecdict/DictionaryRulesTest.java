@@ -85,6 +85,7 @@ public class DictionaryRulesTest {
         assertEquals(List.of(block.indexOf("go home") + ":go"), highlighted(go.get(1)));
 
         assertEquals("go\n\n [ ɡo ] \n", GenerateDetail.ecSpanStr("go", "ɡo", null, null).get(0).toString());
+        assertEquals("go\n\nKK [ ɡo ]   DJ [  ] \n", GenerateDetail.ecSpanStr("go", "ɡo;", null, null).get(0).toString());
         SpannableStringBuilder capital = GenerateDetail.ecSpanStr("go", "", "&&8去", "&&8Go now.").get(1);
         assertEquals(List.of(capital.toString().indexOf("Go") + ":Go"), highlighted(capital));
         assertEquals(List.of(), highlighted(GenerateDetail.ecSpanStr("go", "", "&&8去", "&&8It goes.").get(1)));

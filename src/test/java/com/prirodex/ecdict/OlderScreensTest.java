@@ -114,7 +114,7 @@ public class OlderScreensTest {
     /** T2: the first start installs the databases from assets.zip; a search result opens the detail screen. */
     @Test
     public void firstStartInstallsThenSearchOpensTheDetailScreen() throws Exception {
-        DictionaryActivity.dbDir = folder.getRoot() + "/ecdict/";
+        context.getSharedPreferences("config", 0).edit().putString("apppath", folder.getRoot() + "/ecdict/").commit();
         DictionaryActivity dictionary = Robolectric.buildActivity(DictionaryActivity.class).setup().get();
         Dialog progress = null;
         for (int i = 0; i < 1000 && (progress == null || progress.isShowing()); i++) {
@@ -146,6 +146,19 @@ public class OlderScreensTest {
         assertEquals(HistoryActivity.class.getName(), shadowOf(dictionary).getNextStartedActivity().getComponent().getClassName());
         dictionary.findViewById(R.id.ibtn_options).performClick();
         assertEquals(OptionsActivity.class.getName(), shadowOf(dictionary).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A failed extraction restarts the screen on the app's own folder and opens nothing. */
+    @Test
+    public void failedInstallRestartsOnTheAppFolder() throws Exception {
+        DictionaryActivity.dbDir = folder.newFile("blocked") + "/ecdict/";
+        DictionaryActivity dictionary = Robolectric.buildActivity(DictionaryActivity.class).get();
+        dictionary.installDictionary();
+        assertFalse(context.getSharedPreferences("config", 0).getBoolean("install888", true));
+        assertTrue(context.getSharedPreferences("config", 0).getString("apppath", "").endsWith("/com.prirodex.ecdict/"));
+        assertTrue(dictionary.isFinishing());
+        assertEquals(DictionaryActivity.class.getName(), shadowOf(dictionary).getNextStartedActivity().getComponent().getClassName());
+        assertNull(DictionaryActivity.cedictDb);
     }
 
     private void openShippedDatabases() throws Exception {

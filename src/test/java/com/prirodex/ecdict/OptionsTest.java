@@ -263,6 +263,10 @@ public class OptionsTest {
         Intent privacy = next(a);
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
         assertTrue(privacy.getDataString().startsWith("https://privacypolicies.com/"));
+
+        shadowOf(app).checkActivities(true); // a phone with no email app
+        a.findViewById(R.id.rl_feedback).performClick();
+        assertEquals("No email app", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -189,35 +189,38 @@ public class QuizTest {
     }
 
     @Test
-    public void fillTakesTheTwoLettersLeftToRightToTheScoreWithTheBestKept() {
+    public void fillTakesTheTwoLettersInEitherOrderToTheScoreWithTheBestKept() {
         Activity quiz = open(R.id.btn_fill);
         assertEquals(2, text(quiz, R.id.tv_word).split(" _ ", -1).length - 1);
         answerFill(quiz, false);
         assertTrue(title(quiz).startsWith("(2/"));
 
-        // The same two letters in the other order are wrong (skipping words whose two are equal).
+        // The options are sorted, so the two letters in the other order are right too.
         int[] boxes = letters(quiz);
-        int skips = 0;
-        while (text(quiz, CB[boxes[0]]).equals(text(quiz, CB[boxes[1]]))) {
-            click(quiz, R.id.btn_next);
-            skips++;
-            boxes = letters(quiz);
-        }
         click(quiz, CB[boxes[1]]);
         click(quiz, CB[boxes[0]]);
+        waitNext();
+        assertTrue(title(quiz).startsWith("(3/"));
+
+        // A wrong second letter shows the word and waits for next.
+        boxes = letters(quiz);
+        int wrong = 0;
+        while (wrong == boxes[0] || text(quiz, CB[wrong]).equals(text(quiz, CB[boxes[1]]))) wrong++;
+        click(quiz, CB[boxes[0]]);
+        click(quiz, CB[wrong]);
         String word = text(quiz, R.id.tv_word);
         assertFalse(word.contains("_"));
         assertEquals(text(quiz, R.id.tv_chinese), des(quiz, word));
         assertFalse(((CheckBox) quiz.findViewById(CB[2])).isEnabled());
         waitNext();
-        assertTrue(title(quiz).startsWith("(" + (2 + skips) + "/"));
+        assertTrue(title(quiz).startsWith("(3/"));
         click(quiz, R.id.btn_next);
-        for (int i = skips; i < 8; i++) answerFill(quiz, false);
+        for (int i = 3; i < 10; i++) answerFill(quiz, false);
 
         Dialog score = done(quiz);
-        int best = 90 - 10 * skips;
+        int best = 90;
         assertEquals("" + best, shown(score, R.id.tv_score2));
-        assertEquals("" + (1 + skips), shown(score, R.id.tv_score_error));
+        assertEquals("1", shown(score, R.id.tv_score_error));
         assertEquals(best, prefs("score_fill").getInt("2", 0));
         press(score, R.id.btn_reset);
         assertTrue(title(quiz).startsWith("(1/"));

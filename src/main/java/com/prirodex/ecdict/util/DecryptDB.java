@@ -35,9 +35,9 @@ public class DecryptDB
     {
         String result="";
         ScriptEngine engine = MainActivity.scriptEngine;
-        try
+        try (InputStreamReader reader = new InputStreamReader(MainActivity.assetManager.open("A.js")))
         {
-            engine.eval(new InputStreamReader(MainActivity.assetManager.open("A.js")));
+            engine.eval(reader);
             if (engine instanceof Invocable)
             {
                 Invocable invocable = (Invocable) engine;
@@ -59,9 +59,9 @@ public class DecryptDB
     {
         String result="";
         ScriptEngine engine = MainActivity.scriptEngine;
-        try
+        try (InputStreamReader reader = new InputStreamReader(MainActivity.assetManager.open("C.js")))
         {
-            engine.eval(new InputStreamReader(MainActivity.assetManager.open("C.js")));
+            engine.eval(reader);
             if (engine instanceof Invocable)
             {
                 Invocable invocable = (Invocable) engine;

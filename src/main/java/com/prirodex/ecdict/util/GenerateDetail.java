@@ -153,7 +153,7 @@ public class GenerateDetail {
             // "KK;DJ" order: the part before ';' is shown as KK and the part after it as DJ. A ';'
             // at position 0 does not count as a separator.
             if (voicestr.indexOf(";") > 0) {
-                String[] voices = voicestr.split(";");
+                String[] voices = voicestr.split(";", -1);
                 mSpan.append("KK").setForegroundColor(cDJKK).setFontSize(fSize0_8, true);
                 mSpan.append(" [ " + voices[0] + " ] ").setForegroundColor(cVoice).setFontSize(fSize1_0, true);
                 mSpan.append("  DJ").setForegroundColor(cDJKK).setFontSize(fSize0_8, true);
