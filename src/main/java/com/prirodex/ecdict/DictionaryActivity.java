@@ -216,20 +216,20 @@ public class DictionaryActivity extends Activity {
 		try {
 			AssetManager assets = getAssets();
 			unzip(assets.open("assets.zip"), dbDir);
-			getSharedPreferences("config", 0).edit().putBoolean("install888", true).commit();
+			getSharedPreferences("config", MODE_PRIVATE).edit().putBoolean("install888", true).commit();
 		} catch (FileNotFoundException ex) {
-			getSharedPreferences("config", 0).edit().putBoolean("install888", false).commit();
+			getSharedPreferences("config", MODE_PRIVATE).edit().putBoolean("install888", false).commit();
 			ex.printStackTrace();
-			if (getSharedPreferences("config", 0).getString("apppath", null) == null) {
+			if (getSharedPreferences("config", MODE_PRIVATE).getString("apppath", null) == null) {
 				restartWithAppPath();
 			} else {
 				System.exit(0);
 			}
 			return;
 		} catch (IOException ex) {
-			getSharedPreferences("config", 0).edit().putBoolean("install888", false).commit();
+			getSharedPreferences("config", MODE_PRIVATE).edit().putBoolean("install888", false).commit();
 			ex.printStackTrace();
-			if (getSharedPreferences("config", 0).getString("apppath", null) == null) {
+			if (getSharedPreferences("config", MODE_PRIVATE).getString("apppath", null) == null) {
 				restartWithAppPath();
 			} else {
 				System.exit(0);
@@ -240,9 +240,9 @@ public class DictionaryActivity extends Activity {
 		uiHandler.sendEmptyMessage(1);
 
 		// Message 2 goes to MainTabActivity only once, because "initlang" stays true afterwards.
-		if (!getSharedPreferences("config", 0).getBoolean("initlang", false)) {
+		if (!getSharedPreferences("config", MODE_PRIVATE).getBoolean("initlang", false)) {
 			MainTabActivity.uiHandler.sendEmptyMessage(2);
-			getSharedPreferences("config", 0).edit().putBoolean("initlang", true).commit();
+			getSharedPreferences("config", MODE_PRIVATE).edit().putBoolean("initlang", true).commit();
 		}
 	}
 
@@ -252,7 +252,7 @@ public class DictionaryActivity extends Activity {
 	 * dropped on restart.
 	 */
 	private void restartWithAppPath() {
-		getSharedPreferences("config", 0)
+		getSharedPreferences("config", MODE_PRIVATE)
 				.edit()
 				.putString("apppath", "/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + getPackageName() + "/")
 				.commit();
@@ -267,8 +267,8 @@ public class DictionaryActivity extends Activity {
 	 * reinstall.
 	 */
 	final void resetInstall() {
-		getSharedPreferences("config", 0).edit().remove("apppath").commit();
-		getSharedPreferences("config", 0).edit().remove("install888").commit();
+		getSharedPreferences("config", MODE_PRIVATE).edit().remove("apppath").commit();
+		getSharedPreferences("config", MODE_PRIVATE).edit().remove("install888").commit();
 		Intent intent = getIntent();
 		intent = intent.cloneFilter();
 		finish();
@@ -279,12 +279,12 @@ public class DictionaryActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		dbDir = getSharedPreferences("config", 0).getString("apppath", DICTIONARY_DIR);
+		dbDir = getSharedPreferences("config", MODE_PRIVATE).getString("apppath", DICTIONARY_DIR);
 		File cedictFile = new File(dbDir + "cedict");
 		File ecdictFile = new File(dbDir + "ecdict");
 		// The flag is required as well as both files, so files left by an interrupted extraction
 		// are not opened.
-		boolean isDbOk = cedictFile.exists() && ecdictFile.exists() && getSharedPreferences("config", 0).getBoolean("install888", false);
+		boolean isDbOk = cedictFile.exists() && ecdictFile.exists() && getSharedPreferences("config", MODE_PRIVATE).getBoolean("install888", false);
 
 		if (!isDbOk) {
 			System.out.println("setRequestedOrientation(0)");

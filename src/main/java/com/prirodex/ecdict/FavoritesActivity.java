@@ -107,7 +107,7 @@ public class FavoritesActivity extends AppCompatActivity {
                 } else {
                     sortMode = 0;
                 }
-                SharedPreferences config = getSharedPreferences("config", 0);
+                SharedPreferences config = getSharedPreferences("config", MODE_PRIVATE);
                 // This uses commit, not apply, and it must run before resetList. resetList reads
                 // sortmode back from config rather than using the field, so writing later would
                 // redraw the old mode.
@@ -206,8 +206,8 @@ public class FavoritesActivity extends AppCompatActivity {
                 // delete nothing here.
                 if (selectedMap.size() > 0) {
                     if (listsource == 0) {
-                        SharedPreferences.Editor editor = getSharedPreferences("bookmark", 0).edit();
-                        SharedPreferences.Editor voiceEditor = getSharedPreferences("bookmark_voice", 0).edit();
+                        SharedPreferences.Editor editor = getSharedPreferences("bookmark", MODE_PRIVATE).edit();
+                        SharedPreferences.Editor voiceEditor = getSharedPreferences("bookmark_voice", MODE_PRIVATE).edit();
                         for (String key : selectedMap.keySet()) {
                             editor.remove(key);
                             voiceEditor.remove(key);
@@ -215,7 +215,7 @@ public class FavoritesActivity extends AppCompatActivity {
                         editor.commit();
                         voiceEditor.commit();
                     } else if (listsource == 1) {
-                        SharedPreferences.Editor editor = getSharedPreferences("history", 0).edit();
+                        SharedPreferences.Editor editor = getSharedPreferences("history", MODE_PRIVATE).edit();
                         for (String key : selectedMap.keySet()) {
                             editor.remove(key);
                         }
@@ -314,7 +314,7 @@ public class FavoritesActivity extends AppCompatActivity {
         super.onResume();
         // The list source is read back on every resume, so the last chosen list is shown and
         // changes made in other screens appear.
-        SharedPreferences config = getSharedPreferences("config", 0);
+        SharedPreferences config = getSharedPreferences("config", MODE_PRIVATE);
         listsource = config.getInt("listsource", 0);
         updateFavorite(listsource);
     }
@@ -322,7 +322,7 @@ public class FavoritesActivity extends AppCompatActivity {
     @SuppressLint("ResourceAsColor")
     private void updateFavorite(int source) {
         listsource = source;
-        SharedPreferences config = getSharedPreferences("config", 0);
+        SharedPreferences config = getSharedPreferences("config", MODE_PRIVATE);
         config.edit().putInt("listsource", listsource).apply();
         if (listsource == 0) {
             btn_favorite.setText(R.string.favorite);
@@ -347,10 +347,10 @@ public class FavoritesActivity extends AppCompatActivity {
         // least 10 words left after WordDetail.clearZhList.
         int amount = 99;
         if (listsource == 0) {
-            SharedPreferences bookmark = getSharedPreferences("bookmark", 0);
+            SharedPreferences bookmark = getSharedPreferences("bookmark", MODE_PRIVATE);
             amount = WordDetail.clearZhList((Map<String, Long>) bookmark.getAll()).size();
         } else if (listsource == 1) {
-            SharedPreferences history = getSharedPreferences("history", 0);
+            SharedPreferences history = getSharedPreferences("history", MODE_PRIVATE);
             amount = WordDetail.clearZhList((Map<String, Long>) history.getAll()).size();
         }
         if (amount < 10) {
@@ -379,16 +379,16 @@ public class FavoritesActivity extends AppCompatActivity {
                 ibtn_edit.setVisibility(View.VISIBLE);
                 ibtn_mode.setVisibility(View.VISIBLE);
             }
-            SharedPreferences config = getSharedPreferences("config", 0);
+            SharedPreferences config = getSharedPreferences("config", MODE_PRIVATE);
             // The field is reloaded here, so the stored preference, not the in-memory value,
             // decides the layout.
             sortMode = config.getInt("sortmode", 0);
-            SharedPreferences bookmark = getSharedPreferences("bookmark", 0);
+            SharedPreferences bookmark = getSharedPreferences("bookmark", MODE_PRIVATE);
             Map map = bookmark.getAll();
             if (sortMode == 0) {
                 ibtn_mode.setImageResource(R.drawable.ic_sort_time_26);
                 letterListView.setVisibility(View.VISIBLE);
-                SharedPreferences voice = getSharedPreferences("bookmark_voice", 0);
+                SharedPreferences voice = getSharedPreferences("bookmark_voice", MODE_PRIVATE);
                 Map mapvoice = voice.getAll();
                 Object[] myobj = new Object[map.size()];
                 int i = 0;
@@ -441,7 +441,7 @@ public class FavoritesActivity extends AppCompatActivity {
             }
             ibtn_mode.setVisibility(View.INVISIBLE);
             letterListView.setVisibility(View.GONE);
-            SharedPreferences history = getSharedPreferences("history", 0);
+            SharedPreferences history = getSharedPreferences("history", MODE_PRIVATE);
             Map map2 = history.getAll();
             SharedPreferences.Editor editor = history.edit();
             List<Entry<String, Object>> sortList = WordDetail.sort_long(map2);
@@ -565,14 +565,13 @@ public class FavoritesActivity extends AppCompatActivity {
                 previous = list.get(position - 1)[1].toString();
             }
             if (!previous.equals(current)) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                holder.alpha.setVisibility(0);
+                holder.alpha.setVisibility(View.VISIBLE);
                 holder.alpha.setText(current.toUpperCase());
             } else {
-                holder.alpha.setVisibility(8);
+                holder.alpha.setVisibility(View.GONE);
             }
             if (isEdit) {
-                holder.iv_del.setVisibility(0);
+                holder.iv_del.setVisibility(View.VISIBLE);
                 if (selectedMap.get(myobj[0]) != null) {
                     holder.iv_del.setImageResource(R.drawable.ic_select_check_26);
                     holder.ll_item.setBackgroundColor(getColor(R.color.gray_divider));
@@ -581,7 +580,7 @@ public class FavoritesActivity extends AppCompatActivity {
                     holder.ll_item.setBackgroundColor(Color.TRANSPARENT);
                 }
             } else {
-                holder.iv_del.setVisibility(8);
+                holder.iv_del.setVisibility(View.GONE);
                 holder.ll_item.setBackgroundColor(Color.TRANSPARENT);
             }
             return contentView;
@@ -640,7 +639,7 @@ public class FavoritesActivity extends AppCompatActivity {
             holder.datetime.setText(timestr);
 
             if (isEdit) {
-                holder.iv_del.setVisibility(0);
+                holder.iv_del.setVisibility(View.VISIBLE);
                 if (selectedMap.get(myobj[0]) != null) {
                     holder.iv_del.setImageResource(R.drawable.ic_select_check_26);
                     holder.ll_item.setBackgroundColor(getColor(R.color.gray_divider));
@@ -649,7 +648,7 @@ public class FavoritesActivity extends AppCompatActivity {
                     holder.ll_item.setBackgroundColor(Color.TRANSPARENT);
                 }
             } else {
-                holder.iv_del.setVisibility(8);
+                holder.iv_del.setVisibility(View.GONE);
                 holder.ll_item.setBackgroundColor(Color.TRANSPARENT);
             }
             return contentView;

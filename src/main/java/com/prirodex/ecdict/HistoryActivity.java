@@ -38,7 +38,7 @@ public class HistoryActivity extends Activity {
 	 * preferences. Every value must be a Long, or the toArray into Long[] throws.
 	 */
 	final void loadHistory() {
-		SharedPreferences pref = getSharedPreferences("history", 0);
+		SharedPreferences pref = getSharedPreferences("history", MODE_PRIVATE);
 		Map allMap = pref.getAll();
 		SharedPreferences.Editor editor = pref.edit();
 		Object[] timestamps = allMap.values().toArray(new Long[] {});

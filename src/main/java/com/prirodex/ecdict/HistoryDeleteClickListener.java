@@ -1,5 +1,6 @@
 package com.prirodex.ecdict;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -13,7 +14,7 @@ class HistoryDeleteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SharedPreferences.Editor editor = activity.getSharedPreferences("history", 0).edit();
+		SharedPreferences.Editor editor = activity.getSharedPreferences("history", Context.MODE_PRIVATE).edit();
 		for (Object word : activity.historyMap.keySet()) {
 			editor.remove((String) word);
 		}

@@ -106,8 +106,8 @@ public class MainTabActivity extends TabActivity implements TextToSpeech.OnInitL
 							getResources().getDrawable(R.drawable.icon_translate), null, null);
 					favoriteRadio.setCompoundDrawablesWithIntrinsicBounds(null,
 							getResources().getDrawable(R.drawable.icon_favorite), null, null);
-					// -1 is 0xFFFFFFFF, opaque white, used for the selected tab.
-					dictionaryRadio.setTextColor(-1);
+					// White marks the selected tab.
+					dictionaryRadio.setTextColor(Color.WHITE);
 					translateRadio.setTextColor(Color.GRAY);
 					favoriteRadio.setTextColor(Color.GRAY);
 					break;
@@ -121,7 +121,7 @@ public class MainTabActivity extends TabActivity implements TextToSpeech.OnInitL
 					favoriteRadio.setCompoundDrawablesWithIntrinsicBounds(null,
 							getResources().getDrawable(R.drawable.icon_favorite), null, null);
 					dictionaryRadio.setTextColor(Color.GRAY);
-					translateRadio.setTextColor(-1);
+					translateRadio.setTextColor(Color.WHITE);
 					favoriteRadio.setTextColor(Color.GRAY);
 					break;
 				case R.id.radio_button3:
@@ -135,13 +135,13 @@ public class MainTabActivity extends TabActivity implements TextToSpeech.OnInitL
 							getResources().getDrawable(R.drawable.icon_favorite_select), null, null);
 					dictionaryRadio.setTextColor(Color.GRAY);
 					translateRadio.setTextColor(Color.GRAY);
-					favoriteRadio.setTextColor(-1);
+					favoriteRadio.setTextColor(Color.WHITE);
 					break;
 				default:
 					break;
 			}
 			
-			getSharedPreferences("config", 0).edit().putInt("tab", activeTabIndex).commit();
+			getSharedPreferences("config", MODE_PRIVATE).edit().putInt("tab", activeTabIndex).commit();
 		}
 	}
 
@@ -161,10 +161,10 @@ public class MainTabActivity extends TabActivity implements TextToSpeech.OnInitL
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MainTabActivity.language = getSharedPreferences("config", 0).getInt("language", 0);
-		MainTabActivity.fontSize = getSharedPreferences("config", 0).getInt("fsize", 0);
-		MainTabActivity.queryMode = getSharedPreferences("config", 0).getInt("query", 0);
-		MainTabActivity.speakMode = getSharedPreferences("config", 0).getInt("speak", 0);
+		MainTabActivity.language = getSharedPreferences("config", MODE_PRIVATE).getInt("language", 0);
+		MainTabActivity.fontSize = getSharedPreferences("config", MODE_PRIVATE).getInt("fsize", 0);
+		MainTabActivity.queryMode = getSharedPreferences("config", MODE_PRIVATE).getInt("query", 0);
+		MainTabActivity.speakMode = getSharedPreferences("config", MODE_PRIVATE).getInt("speak", 0);
 
 		setContentView(R.layout.maintabs);
 		currentActivity = this;
@@ -190,7 +190,7 @@ public class MainTabActivity extends TabActivity implements TextToSpeech.OnInitL
 
 		// Any stored value other than 2 or 3 selects the dictionary. setChecked fires
 		// onCheckedChanged, which switches the tab and rewrites the preference.
-		int activeTabIndex = getSharedPreferences("config", 0).getInt("tab", 1);
+		int activeTabIndex = getSharedPreferences("config", MODE_PRIVATE).getInt("tab", 1);
 		switch (activeTabIndex) {
 			case 1:
 				dictionaryRadio.setChecked(true);
@@ -232,7 +232,7 @@ public class MainTabActivity extends TabActivity implements TextToSpeech.OnInitL
 	public void onInit(int status) {
 		if (status == TextToSpeech.SUCCESS) {
 			// 0.6 is slower than the normal rate of 1.0.
-			tts.setSpeechRate((float) 0.6);
+			tts.setSpeechRate(0.6f);
 		} else {
 			Toast.makeText(this.getApplication(), "Could not initialize TextToSpeech.", Toast.LENGTH_LONG).show();
 			// On failure tts becomes null, so the next onResume creates a new engine.

@@ -134,9 +134,8 @@ public class OptionsActivity extends AppCompatActivity {
 		findViewById(R.id.rl_export).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Mode 0 is MODE_PRIVATE. The "bookmark" file maps each saved word to a long
-				// timestamp.
-				SharedPreferences sharedPreferences = getSharedPreferences("bookmark", 0); 
+				// The "bookmark" file maps each saved word to a long timestamp.
+				SharedPreferences sharedPreferences = getSharedPreferences("bookmark", MODE_PRIVATE); 
 				Map<String,?> map = sharedPreferences.getAll();
 				Set<String> set = map.keySet();
 				
@@ -193,7 +192,7 @@ public class OptionsActivity extends AppCompatActivity {
 						android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(OptionsActivity.this);
 						if (!list.isEmpty()) {
 							builder.setTitle(R.string.imported);
-							SharedPreferences sharedPreferences = getSharedPreferences("bookmark", 0); 
+							SharedPreferences sharedPreferences = getSharedPreferences("bookmark", MODE_PRIVATE); 
 							SharedPreferences.Editor editor = sharedPreferences.edit();
 							// Each line is trimmed and used as a bookmark key stamped with the
 							// current time. Blank lines are skipped, and a word that is already
@@ -319,7 +318,7 @@ public class OptionsActivity extends AppCompatActivity {
 				// is on disk before the label changes.
 				Config.language = which;
 				Config.updateUIConfig(OptionsActivity.this);
-				SharedPreferences sharedPreferences = getSharedPreferences("config", 0); 
+				SharedPreferences sharedPreferences = getSharedPreferences("config", MODE_PRIVATE); 
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				editor.putInt("language", which);
 				editor.commit();
@@ -336,7 +335,7 @@ public class OptionsActivity extends AppCompatActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				Config.fsize = which;
 				Config.updateUIConfig(OptionsActivity.this);
-				SharedPreferences sharedPreferences = getSharedPreferences("config", 0); 
+				SharedPreferences sharedPreferences = getSharedPreferences("config", MODE_PRIVATE); 
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				editor.putInt("fsize", which);
 				editor.commit();
@@ -356,7 +355,7 @@ public class OptionsActivity extends AppCompatActivity {
 				// queued with apply().
 				if (Config.display != which) {
 					Config.display = which;
-					SharedPreferences sharedPreferences = getSharedPreferences("config", 0); 
+					SharedPreferences sharedPreferences = getSharedPreferences("config", MODE_PRIVATE); 
 					SharedPreferences.Editor editor = sharedPreferences.edit();
 					editor.putInt("display", which);
 					editor.apply();
@@ -375,7 +374,7 @@ public class OptionsActivity extends AppCompatActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				Config.ui = which;
 				Config.updateUIConfig(OptionsActivity.this);
-				SharedPreferences sharedPreferences = getSharedPreferences("config", 0); 
+				SharedPreferences sharedPreferences = getSharedPreferences("config", MODE_PRIVATE); 
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				editor.putInt("ui", which);
 				editor.commit();
@@ -393,7 +392,7 @@ public class OptionsActivity extends AppCompatActivity {
 				// Query, speak and quick only save the choice and update their label; they never
 				// call updateUIConfig.
 				Config.query = which;
-				SharedPreferences sharedPreferences = getSharedPreferences("config", 0); 
+				SharedPreferences sharedPreferences = getSharedPreferences("config", MODE_PRIVATE); 
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				editor.putInt("query", which);
 				editor.commit();
@@ -410,7 +409,7 @@ public class OptionsActivity extends AppCompatActivity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				Config.speak = which;
-				SharedPreferences sharedPreferences = getSharedPreferences("config", 0); 
+				SharedPreferences sharedPreferences = getSharedPreferences("config", MODE_PRIVATE); 
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				editor.putInt("speak", which);
 				editor.commit();
@@ -432,7 +431,7 @@ public class OptionsActivity extends AppCompatActivity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				Config.quick = which;
-				SharedPreferences sharedPreferences = getSharedPreferences("config", 0); 
+				SharedPreferences sharedPreferences = getSharedPreferences("config", MODE_PRIVATE); 
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				editor.putInt("quick", which);
 				editor.commit();

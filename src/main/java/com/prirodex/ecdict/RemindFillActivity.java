@@ -545,11 +545,11 @@ public class RemindFillActivity extends AppCompatActivity {
         int[] indices = {index1, index2, 0, 0, 0, 0};
         for (int j = 0; j < 4; j++) {
             for (int k = 0; k < 100; k++) {
-                // 97 to 122 are the ASCII codes of 'a' to 'z'. A distractor must differ from both
-                // hidden letters. If 100 tries all fail, that slot keeps 0.
-                int chatIndex = 97 + random.nextInt(26);
-                if (chatIndex != word.charAt(index1) && chatIndex != word.charAt(index2)) {
-                    indices[2 + j] = chatIndex;
+                // A distractor is a letter 'a' to 'z' that differs from both hidden letters. If
+                // 100 tries all fail, that slot keeps 0.
+                int letter = 'a' + random.nextInt(26);
+                if (letter != word.charAt(index1) && letter != word.charAt(index2)) {
+                    indices[2 + j] = letter;
                     break;
                 }
             }

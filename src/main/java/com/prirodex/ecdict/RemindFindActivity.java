@@ -111,7 +111,7 @@ public class RemindFindActivity extends AppCompatActivity {
         wordCount = wordList.size();
         // Returns before setContentView, so no view field is set and nothing else in this class
         // may run.
-        if(wordCount<10){//最少10个单词才可以测试
+        if(wordCount<miniScoreNumber){//最少10个单词才可以测试
             finish();
             return;
         }

@@ -96,7 +96,7 @@ public class TranslationActivity extends Activity {
 		sourceSpinner.setItems(LANGUAGE_NAMES);
 		targetSpinner.setItems(TARGET_LANGUAGE_NAMES);
 
-		langPrefs = getSharedPreferences("tran_lang", 0);
+		langPrefs = getSharedPreferences("tran_lang", MODE_PRIVATE);
 		// Defaults are source 2 ("English") and target 0 ("中 文"). Stored indices must stay within
 		// each spinner's array.
 		int index1 = langPrefs.getInt("lang_s", 2);
