@@ -130,8 +130,7 @@ public class DictionaryActivity extends Activity {
 				result.setExample(sentences);
 			} else {
 				result.setEnglish(false);
-				String phonetic = cursor.getString(1);
-				result.setDescription(phonetic);
+				result.setDescription(cursor.getString(1));
 			}
 			cursor.close();
 		} else {
@@ -256,8 +255,7 @@ public class DictionaryActivity extends Activity {
 				.edit()
 				.putString("apppath", "/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + getPackageName() + "/")
 				.commit();
-		Intent intent = getIntent();
-		intent = intent.cloneFilter();
+		Intent intent = getIntent().cloneFilter();
 		finish();
 		startActivity(intent);
 	}
@@ -269,8 +267,7 @@ public class DictionaryActivity extends Activity {
 	final void resetInstall() {
 		getSharedPreferences("config", MODE_PRIVATE).edit().remove("apppath").commit();
 		getSharedPreferences("config", MODE_PRIVATE).edit().remove("install888").commit();
-		Intent intent = getIntent();
-		intent = intent.cloneFilter();
+		Intent intent = getIntent().cloneFilter();
 		finish();
 		startActivity(intent);
 	}
@@ -297,12 +294,12 @@ public class DictionaryActivity extends Activity {
 
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		navigationBar = findViewById(R.id.rl_navigation);
-		searchText = (EditText) findViewById(R.id.et_searchtext);
-		historyButton = (ImageButton) findViewById(R.id.ibtn_history);
-		optionsButton = (ImageButton) findViewById(R.id.ibtn_options);
-		deleteTextButton = (ImageButton) findViewById(R.id.ibtn_deltext);
-		cancelButton = (Button) findViewById(R.id.btn_cancel);
-		resultListView = (ListView) findViewById(R.id.lv_datalist);
+		searchText = findViewById(R.id.et_searchtext);
+		historyButton = findViewById(R.id.ibtn_history);
+		optionsButton = findViewById(R.id.ibtn_options);
+		deleteTextButton = findViewById(R.id.ibtn_deltext);
+		cancelButton = findViewById(R.id.btn_cancel);
+		resultListView = findViewById(R.id.lv_datalist);
 
 		historyButton.setOnClickListener(new HistoryButtonListener(this));
 		optionsButton.setOnClickListener(new OptionsButtonListener(this));

@@ -79,19 +79,19 @@ public class FavoritesActivity extends AppCompatActivity {
             return insets;
         });
 
-        ibtn_back = (ImageButton) findViewById(R.id.ibtn_back);
-        ibtn_mode = (ImageButton) findViewById(R.id.ibtn_mode);
-        ibtn_edit = (ImageButton) findViewById(R.id.ibtn_edit);
-        btn_favorite = (Button) findViewById(R.id.btn_favorite);
-        btn_del = (Button) findViewById(R.id.btn_del);
-        btn_cancel = (Button) findViewById(R.id.btn_cancel);
-        btn_checkall = (Button) findViewById(R.id.btn_checkall);
-        Button btn_findzh = (Button) findViewById(R.id.btn_findzh);
-        Button btn_finden = (Button) findViewById(R.id.btn_finden);
-        Button btn_fill = (Button) findViewById(R.id.btn_fill);
+        ibtn_back = findViewById(R.id.ibtn_back);
+        ibtn_mode = findViewById(R.id.ibtn_mode);
+        ibtn_edit = findViewById(R.id.ibtn_edit);
+        btn_favorite = findViewById(R.id.btn_favorite);
+        btn_del = findViewById(R.id.btn_del);
+        btn_cancel = findViewById(R.id.btn_cancel);
+        btn_checkall = findViewById(R.id.btn_checkall);
+        Button btn_findzh = findViewById(R.id.btn_findzh);
+        Button btn_finden = findViewById(R.id.btn_finden);
+        Button btn_fill = findViewById(R.id.btn_fill);
 
-        bmListview = (ListView) findViewById(R.id.list_view);
-        letterListView = (LetterListBarView) findViewById(R.id.letterListBarView);
+        bmListview = findViewById(R.id.list_view);
+        letterListView = findViewById(R.id.letterListBarView);
 
         ibtn_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -419,7 +419,7 @@ public class FavoritesActivity extends AppCompatActivity {
             } else {
                 ibtn_mode.setImageResource(R.drawable.ic_sort_az_26);
                 letterListView.setVisibility(View.GONE);
-                List<Entry<String, Long>> entryList = new ArrayList(((Map) map).entrySet());
+                List<Entry<String, Long>> entryList = new ArrayList(map.entrySet());
                 // 降序排序
                 Collections.sort(entryList, new Comparator<Entry<String, Long>>() {
                     public int compare(Entry<String, Long> entry1, Entry<String, Long> entry2) {
@@ -513,9 +513,8 @@ public class FavoritesActivity extends AppCompatActivity {
             // with " ", which getAlpha never returns, so row 0 always starts one. If a letter
             // starts more than one run, the later start overwrites the earlier one.
             alphaIndexer = new HashMap<>();
-            String[] sections = new String[list.size()];
             for (int i = 0; i < list.size(); ) {
-                String previous = list.get(i)[1].toString();
+                String previous;
                 if (i - 1 >= 0) {
                     previous = list.get(i - 1)[1].toString();
                 } else {
@@ -524,7 +523,6 @@ public class FavoritesActivity extends AppCompatActivity {
                 if (!previous.equals(list.get(i)[1].toString())) {
                     String alpha = list.get(i)[1].toString();
                     alphaIndexer.put(alpha, i);
-                    sections[i] = alpha;
                 }
                 i++;
             }
@@ -548,10 +546,10 @@ public class FavoritesActivity extends AppCompatActivity {
             if (contentView == null) {
                 contentView = inflater.inflate(R.layout.list_item_alpha, null);
                 holder = new ViewHolder();
-                holder.alpha = (TextView) contentView.findViewById(R.id.alpha);
-                holder.ll_item = (LinearLayout) contentView.findViewById(R.id.ll_item);
-                holder.word = (TextView) contentView.findViewById(R.id.word);
-                holder.iv_del = (ImageView) contentView.findViewById(R.id.iv_del);
+                holder.alpha = contentView.findViewById(R.id.alpha);
+                holder.ll_item = contentView.findViewById(R.id.ll_item);
+                holder.word = contentView.findViewById(R.id.word);
+                holder.iv_del = contentView.findViewById(R.id.iv_del);
                 contentView.setTag(holder);
             } else {
                 holder = (ViewHolder) contentView.getTag();
@@ -621,10 +619,10 @@ public class FavoritesActivity extends AppCompatActivity {
             if (contentView == null) {
                 contentView = inflater.inflate(R.layout.list_item_date, null);
                 holder = new ViewHolder();
-                holder.ll_item = (LinearLayout) contentView.findViewById(R.id.ll_item);
-                holder.iv_del = (ImageView) contentView.findViewById(R.id.iv_del);
-                holder.word = (TextView) contentView.findViewById(R.id.word);
-                holder.datetime = (TextView) contentView.findViewById(R.id.datetime);
+                holder.ll_item = contentView.findViewById(R.id.ll_item);
+                holder.iv_del = contentView.findViewById(R.id.iv_del);
+                holder.word = contentView.findViewById(R.id.word);
+                holder.datetime = contentView.findViewById(R.id.datetime);
                 contentView.setTag(holder);
             } else {
                 holder = (ViewHolder) contentView.getTag();

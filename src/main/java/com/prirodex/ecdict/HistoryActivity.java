@@ -76,11 +76,11 @@ public class HistoryActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.history);
-		backButton = (Button) findViewById(R.id.btn_return);
-		editButton = (Button) findViewById(R.id.btn_edit);
-		deleteButton = (Button) findViewById(R.id.btn_del);
-		selectAllButton = (Button) findViewById(R.id.btn_checkall);
-		historyListView = (ListView) findViewById(R.id.list_view);
+		backButton = findViewById(R.id.btn_return);
+		editButton = findViewById(R.id.btn_edit);
+		deleteButton = findViewById(R.id.btn_del);
+		selectAllButton = findViewById(R.id.btn_checkall);
+		historyListView = findViewById(R.id.list_view);
 		historyListView.setOnItemClickListener(new HistoryItemClickListener(this));
 		editButton.setOnClickListener(new HistoryEditClickListener(this));
 		deleteButton.setOnClickListener(new HistoryDeleteClickListener(this));

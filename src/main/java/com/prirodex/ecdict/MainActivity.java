@@ -1272,16 +1272,12 @@ public class MainActivity extends AppCompatActivity {
                 ClipData clip = ClipData.newPlainText("Chat Message", message.getMessage());
 
                 v.post(() -> {
-                    if (v.getWidth() > 0 && v.getHeight() > 0) {
-                        if (v.getWidth() > 0 && v.getHeight() > 0) { // Validate dimensions before drag
-                            View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                v.startDragAndDrop(clip, shadowBuilder, null, 0);
-                            } else {
-                                v.startDrag(clip, shadowBuilder, null, 0);
-                            }
+                    if (v.getWidth() > 0 && v.getHeight() > 0) { // Validate dimensions before drag
+                        View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            v.startDragAndDrop(clip, shadowBuilder, null, 0);
                         } else {
-                            Log.e("Drag", "Invalid view dimensions for drag");
+                            v.startDrag(clip, shadowBuilder, null, 0);
                         }
                     } else {
                         Log.w("Drag", "Item view not measured yet: " + v.getWidth() + "x" + v.getHeight());
@@ -1356,8 +1352,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void saveChatHistory() {
         SharedPreferences.Editor editor = getSharedPreferences("AppPreferences", Context.MODE_PRIVATE).edit();
-        String jsonml = new Gson().toJson(chatMessages);
-        editor.putString("CHAT_HISTORY", jsonml);
+        editor.putString("CHAT_HISTORY", new Gson().toJson(chatMessages));
         editor.putInt("aiTokensCount", Config.aiTokensCount);
         editor.apply();
     }

@@ -170,11 +170,11 @@ public class MainTabActivity extends TabActivity implements TextToSpeech.OnInitL
 		currentActivity = this;
 		// The favorites tab reads the glossaries through DatabaseHelper, as under MainActivity.
 		DatabaseHelper.initInstance(this);
-		dictionaryRadio = (RadioButton) findViewById(R.id.radio_button1);
+		dictionaryRadio = findViewById(R.id.radio_button1);
 		dictionaryRadio.setOnCheckedChangeListener(this);
-		translateRadio = (RadioButton) findViewById(R.id.radio_button2);
+		translateRadio = findViewById(R.id.radio_button2);
 		translateRadio.setOnCheckedChangeListener(this);
-		favoriteRadio = (RadioButton) findViewById(R.id.radio_button3);
+		favoriteRadio = findViewById(R.id.radio_button3);
 		favoriteRadio.setOnCheckedChangeListener(this);
 
 		tabHost = getTabHost();

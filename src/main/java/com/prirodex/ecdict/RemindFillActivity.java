@@ -168,17 +168,16 @@ public class RemindFillActivity extends AppCompatActivity {
         });
         btn_sound.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                View progressBar = RemindFillActivity.this.progressBar;
                 progressBar.setVisibility(View.VISIBLE);
                 NetworkUtils.getAudioRequest(currentWord.getWord(), "en", true, new NetworkUtils.NetworkCallback() {
                     @Override
                     public void onSuccess(String tts) {
-                        RemindFillActivity.this.progressBar.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onError(String error) {
-                        RemindFillActivity.this.progressBar.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                         Toast.makeText(RemindFillActivity.this, error, Toast.LENGTH_LONG).show();
                     }
                 });

@@ -134,27 +134,27 @@ public class RemindFindActivity extends AppCompatActivity {
         // quiz.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 
-        ImageButton ibtn_return = (ImageButton) findViewById(R.id.btn_return);
-        tv_title = (TextView)findViewById(R.id.tv_title);
-        ibtn_bookmarkadd = (ImageButton) findViewById(R.id.ibtn_bookmarkadd);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        tv_word = (TextView)findViewById(R.id.tv_word);
+        ImageButton ibtn_return = findViewById(R.id.btn_return);
+        tv_title = findViewById(R.id.tv_title);
+        ibtn_bookmarkadd = findViewById(R.id.ibtn_bookmarkadd);
+        progressBar = findViewById(R.id.progressBar);
+        tv_word = findViewById(R.id.tv_word);
         ll_option1 = findViewById(R.id.ll_option1);
         ll_option2 = findViewById(R.id.ll_option2);
         ll_option3 = findViewById(R.id.ll_option3);
         ll_option4= findViewById(R.id.ll_option4);
-        iv_option1 = (ImageView) findViewById(R.id.iv_option1);
-        iv_option2 = (ImageView) findViewById(R.id.iv_option2);
-        iv_option3= (ImageView) findViewById(R.id.iv_option3);
-        iv_option4 = (ImageView) findViewById(R.id.iv_option4);
+        iv_option1 = findViewById(R.id.iv_option1);
+        iv_option2 = findViewById(R.id.iv_option2);
+        iv_option3= findViewById(R.id.iv_option3);
+        iv_option4 = findViewById(R.id.iv_option4);
 
-        tv_option1 = (TextView) findViewById(R.id.tv_option1);
-        tv_option2 = (TextView) findViewById(R.id.tv_option2);
-        tv_option3 = (TextView) findViewById(R.id.tv_option3);
-        tv_option4 = (TextView) findViewById(R.id.tv_option4);
-        Button btn_done = (Button) findViewById(R.id.btn_done);
-        btn_sound = (ImageButton) findViewById(R.id.btn_sound);
-        btn_next = (Button) findViewById(R.id.btn_next);
+        tv_option1 = findViewById(R.id.tv_option1);
+        tv_option2 = findViewById(R.id.tv_option2);
+        tv_option3 = findViewById(R.id.tv_option3);
+        tv_option4 = findViewById(R.id.tv_option4);
+        Button btn_done = findViewById(R.id.btn_done);
+        btn_sound = findViewById(R.id.btn_sound);
+        btn_next = findViewById(R.id.btn_next);
 
         ibtn_return.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -340,7 +340,7 @@ public class RemindFindActivity extends AppCompatActivity {
         // the word is shown and the options are descriptions.
         if(FindEn){
             btn_sound.setImageResource(R.drawable.ic_question_26);
-            String des = (GenerateDetail.getDesSimple(currentWord.getSimple()));
+            String des = GenerateDetail.getDesSimple(currentWord.getSimple());
             // Descriptions are converted to simplified characters unless the system uses
             // traditional ones. The options below follow the same rule.
             if(!Config.sys_is_Tra)//系统非繁体时转为简体
@@ -349,8 +349,7 @@ public class RemindFindActivity extends AppCompatActivity {
             tv_word.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26);
         }else{
             btn_sound.setImageResource(R.drawable.ic_volume_26);
-            String word = currentWord.getWord();
-            tv_word.setText(word);
+            tv_word.setText(currentWord.getWord());
         }
         for(int i=0;i<4;i++){
             String option;
@@ -408,8 +407,7 @@ public class RemindFindActivity extends AppCompatActivity {
         tv_score2.setVisibility(View.VISIBLE);
         int right = 0,error =0,alert = 0;
         for(String key:answerList.keySet()){
-            int b = answerList.get(key);
-            switch (b){
+            switch (answerList.get(key)){
                 case 1:right++;break;
                 case 2:error++;break;
                 case 3:alert++;break;

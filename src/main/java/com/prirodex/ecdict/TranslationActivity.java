@@ -77,17 +77,17 @@ public class TranslationActivity extends Activity {
 		setContentView(R.layout.tab_translation);
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
-		exchangeButton = (ImageButton) findViewById(R.id.ibtn_exchange);
-		swapButton = (ImageButton) findViewById(R.id.ibtn_swap);
-		recordButton = (ImageButton) findViewById(R.id.ibtn_record);
-		radio1Button = (ImageButton) findViewById(R.id.ibtn_radio1);
-		copy1Button = (ImageButton) findViewById(R.id.ibtn_copy1);
-		radio2Button = (ImageButton) findViewById(R.id.ibtn_radio2);
-		copy2Button = (ImageButton) findViewById(R.id.ibtn_copy2);
-		sourceSpinner = (SpinnerButton) findViewById(R.id.sb_source);
-		targetSpinner = (SpinnerButton) findViewById(R.id.sb_target);
-		inputText = (EditText) findViewById(R.id.et_inputstr);
-		resultText = (EditText) findViewById(R.id.tv_result);
+		exchangeButton = findViewById(R.id.ibtn_exchange);
+		swapButton = findViewById(R.id.ibtn_swap);
+		recordButton = findViewById(R.id.ibtn_record);
+		radio1Button = findViewById(R.id.ibtn_radio1);
+		copy1Button = findViewById(R.id.ibtn_copy1);
+		radio2Button = findViewById(R.id.ibtn_radio2);
+		copy2Button = findViewById(R.id.ibtn_copy2);
+		sourceSpinner = findViewById(R.id.sb_source);
+		targetSpinner = findViewById(R.id.sb_target);
+		inputText = findViewById(R.id.et_inputstr);
+		resultText = findViewById(R.id.tv_result);
 
 		inputText.addTextChangedListener(textWatcher);
 		inputText.setSelectAllOnFocus(true);
@@ -148,8 +148,8 @@ public class TranslationActivity extends Activity {
 	@Override
 	protected void onPause() {
 		// Selections are saved on every pause and restored by onCreate.
-		langPrefs.edit().putInt("lang_s", (sourceSpinner.getSelection())).commit();
-		langPrefs.edit().putInt("lang_t", (targetSpinner.getSelection())).commit();
+		langPrefs.edit().putInt("lang_s", sourceSpinner.getSelection()).commit();
+		langPrefs.edit().putInt("lang_t", targetSpinner.getSelection()).commit();
 		super.onPause();
 	}
 }

@@ -256,8 +256,7 @@ public class GenerateDetail {
                                         char end = lijustrT.charAt(di);
                                         iend = Character.isSpace(end) || end == '.';
                                     }
-                                    if (istart && iend) ;
-                                    else si = di = -1;
+                                    if (!(istart && iend)) si = di = -1;
                                 }
                             }
                             mSpan.appendLine(lijustrT).setLeadingMargin(50, 50).setForegroundColor(cLiju).setFontSize(fSize1_0, true);
