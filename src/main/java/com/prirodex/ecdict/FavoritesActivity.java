@@ -251,12 +251,12 @@ public class FavoritesActivity extends AppCompatActivity {
         });
         bmListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int c_wordIndex, long id) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (isEdit) {
-                    if (selectedMap.get(bmlist.get(c_wordIndex)[0]) != null) {
-                        selectedMap.remove(bmlist.get(c_wordIndex)[0]);
+                    if (selectedMap.get(bmlist.get(position)[0]) != null) {
+                        selectedMap.remove(bmlist.get(position)[0]);
                     } else {
-                        selectedMap.put(bmlist.get(c_wordIndex)[0].toString(), true);
+                        selectedMap.put(bmlist.get(position)[0].toString(), true);
                     }
                     if (selectedMap.size() > 0) {
                         btn_del.setText(getString(R.string.delete) + " (" + selectedMap.size() + ")");
@@ -273,7 +273,7 @@ public class FavoritesActivity extends AppCompatActivity {
                     for (int i = 0; i < bmlist.size(); i++) {
                         Config.c_wordList.add(bmlist.get(i)[0].toString());
                     }
-                    Config.c_wordIndex = c_wordIndex;
+                    Config.c_wordIndex = position;
                     startActivity(new Intent(FavoritesActivity.this, DetailActivity.class));
                 }
 
@@ -390,7 +390,7 @@ public class FavoritesActivity extends AppCompatActivity {
                 letterListView.setVisibility(View.VISIBLE);
                 SharedPreferences voice = getSharedPreferences("bookmark_voice", MODE_PRIVATE);
                 Map mapvoice = voice.getAll();
-                Object[] myobj = new Object[map.size()];
+                Object[] sortKeys = new Object[map.size()];
                 int i = 0;
                 for (Iterator it = map.keySet().iterator(); it.hasNext(); ) {
                     String key = (String) it.next();
@@ -398,19 +398,19 @@ public class FavoritesActivity extends AppCompatActivity {
                         // When bookmark_voice holds a value for the word, that value, lowercased,
                         // decides both the order and the section letter in place of the word
                         // itself.
-                        myobj[i] = ((String) mapvoice.get(key)).toLowerCase() + "&&" + key;
+                        sortKeys[i] = ((String) mapvoice.get(key)).toLowerCase() + "&&" + key;
                     } else {
-                        myobj[i] = key.toLowerCase() + "&&" + key;
+                        sortKeys[i] = key.toLowerCase() + "&&" + key;
                     }
                     i++;
                 }
-                Arrays.sort(myobj);
-                for (int j = 0; j < myobj.length; j++) {
+                Arrays.sort(sortKeys);
+                for (int j = 0; j < sortKeys.length; j++) {
                     // The sort key and the stored word are joined with "&&" so that one string
                     // sort orders rows by the key while the word rides along, and splitting gets
                     // both back. For example, "Apple" with no voice entry becomes "apple&&Apple",
                     // which gives the word "Apple" and the section "a".
-                    String[] word = myobj[j].toString().split("&&");
+                    String[] word = sortKeys[j].toString().split("&&");
                     // The section letter comes from the sort key, not from the displayed word, so
                     // rows that share a letter stay together in the sorted order.
                     bmlist.add(new Object[]{word[1], getAlpha(word[0])});
@@ -442,9 +442,9 @@ public class FavoritesActivity extends AppCompatActivity {
             ibtn_mode.setVisibility(View.INVISIBLE);
             letterListView.setVisibility(View.GONE);
             SharedPreferences history = getSharedPreferences("history", MODE_PRIVATE);
-            Map map2 = history.getAll();
+            Map map = history.getAll();
             SharedPreferences.Editor editor = history.edit();
-            List<Entry<String, Object>> sortList = WordDetail.sort_long(map2);
+            List<Entry<String, Object>> sortList = WordDetail.sort_long(map);
             for (int i = 0; i < sortList.size(); i++) {
                 // Only indexes 0 to 600 are kept, so at most 601 entries show. Every later entry,
                 // in the order WordDetail.sort_long returns, is removed from the history file, not
@@ -554,8 +554,8 @@ public class FavoritesActivity extends AppCompatActivity {
             } else {
                 holder = (ViewHolder) contentView.getTag();
             }
-            Object[] myobj = list.get(position);
-            holder.word.setText(myobj[0].toString());
+            Object[] row = list.get(position);
+            holder.word.setText(row[0].toString());
             String current = list.get(position)[1].toString();
             // " " never equals a section letter, so the first row always shows its header.
             String previous = " ";
@@ -570,7 +570,7 @@ public class FavoritesActivity extends AppCompatActivity {
             }
             if (isEdit) {
                 holder.iv_del.setVisibility(View.VISIBLE);
-                if (selectedMap.get(myobj[0]) != null) {
+                if (selectedMap.get(row[0]) != null) {
                     holder.iv_del.setImageResource(R.drawable.ic_select_check_26);
                     holder.ll_item.setBackgroundColor(getColor(R.color.gray_divider));
                 } else {
@@ -627,18 +627,18 @@ public class FavoritesActivity extends AppCompatActivity {
             } else {
                 holder = (ViewHolder) contentView.getTag();
             }
-            Object[] myobj = list.get(position);
-            holder.word.setText(myobj[0].toString());
+            Object[] row = list.get(position);
+            holder.word.setText(row[0].toString());
             // The second element is read as epoch milliseconds. It is parsed from its string form,
             // so a Long or a numeric String both work. The time is shown in the device's default
             // time zone.
-            Date date = new Date(Long.parseLong(myobj[1].toString()));
+            Date date = new Date(Long.parseLong(row[1].toString()));
             String timestr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
             holder.datetime.setText(timestr);
 
             if (isEdit) {
                 holder.iv_del.setVisibility(View.VISIBLE);
-                if (selectedMap.get(myobj[0]) != null) {
+                if (selectedMap.get(row[0]) != null) {
                     holder.iv_del.setImageResource(R.drawable.ic_select_check_26);
                     holder.ll_item.setBackgroundColor(getColor(R.color.gray_divider));
                 } else {

@@ -49,9 +49,9 @@ public class HistoryActivity extends Activity {
 		for (int i = timestamps.length - 1; i >= 0; i--) {
 			key = null;
 			for (Iterator it = allMap.keySet().iterator(); it.hasNext();) {
-				String key1 = (String) it.next();
-				if (((Long) allMap.get(key1)).longValue() == ((Long) timestamps[i]).longValue() && listed.add(key1)) {
-					key = key1;
+				String candidate = (String) it.next();
+				if (((Long) allMap.get(candidate)).longValue() == ((Long) timestamps[i]).longValue() && listed.add(candidate)) {
+					key = candidate;
 					break;
 				}
 			}

@@ -859,17 +859,16 @@ public class MainActivity extends AppCompatActivity {
         listword.clear();
         listdes.clear();
 
-        String sql1 = et_ec.getText().toString();
+        String pattern = et_ec.getText().toString();
 
-        sql1 = sql1.replace("?","%");
+        pattern = pattern.replace("?","%");
 
-        while(sql1.length()>0 && sql1.charAt(0)==' ' ) {
-            sql1 = sql1.substring(1);
+        while(pattern.length()>0 && pattern.charAt(0)==' ' ) {
+            pattern = pattern.substring(1);
         }
 
-        int sql1len = sql1.length();
-        if (sql1len > 0) {
-            char firstChar = Character.toLowerCase(sql1.charAt(0));
+        if (pattern.length() > 0) {
+            char firstChar = Character.toLowerCase(pattern.charAt(0));
             boolean isLetter = firstChar >= 'a' && firstChar <= 'z';
             Cursor cursor = null;
             String table;
@@ -885,9 +884,9 @@ public class MainActivity extends AppCompatActivity {
                 columns[0] = "word";
                 // Words in the dict_ tables are stored in encrypt_word form, so the search
                 // pattern, trailing '%' included, goes through the same call before the LIKE.
-                String encrypt_sql1 = DecryptDB.getInstance(this).encrypt_word(sql1 + "%");
+                String encryptedPattern = DecryptDB.getInstance(this).encrypt_word(pattern + "%");
                 whereClause = "word like ?";
-                whereArgs = new String[]{encrypt_sql1};
+                whereArgs = new String[]{encryptedPattern};
                 try {
                     cursor = DatabaseHelper.getInstance().openDatabase().query(table, columns, whereClause, whereArgs,
                             null, null, null, "60");
@@ -906,7 +905,7 @@ public class MainActivity extends AppCompatActivity {
                     whereClause = "simWord like ?";
                 }
 
-                whereArgs = new String[]{sql1 + "%"};
+                whereArgs = new String[]{pattern + "%"};
 
                 try {
                     cursor = DatabaseHelper.getInstance().openDatabase().query(table, columns, whereClause, whereArgs, null, null, null, "60");
@@ -920,7 +919,7 @@ public class MainActivity extends AppCompatActivity {
                     if (Config.sys_is_Tra) columns[0] = "simWord";
                     else columns[0] = "traWord";
                     whereClause = columns[0]+" like ?";
-                    whereArgs = new String[]{sql1 + "%"};
+                    whereArgs = new String[]{pattern + "%"};
                     try {
                         cursor = DatabaseHelper.getInstance().openDatabase().query("cedict", columns, whereClause, whereArgs, null, null, null, "60");
                     } catch (SQLiteDatabaseCorruptException e) {
@@ -1068,7 +1067,7 @@ public class MainActivity extends AppCompatActivity {
                 @Body ChatRequest request
         );
     }
-    private void updateTranslateList(String sql){
+    private void updateTranslateList(String input){
         // The question was just added; the answer replaces the placeholder after it.
         final ChatMessage question = chatMessages.get(chatMessages.size() - 1);
         String src_lang="auto";
@@ -1083,7 +1082,7 @@ public class MainActivity extends AppCompatActivity {
                 dst_lang = Language.CHINESE_SIMPLIFIED.toString();
             }
         }
-        NetworkUtils.getTranslateRequest(src_lang,dst_lang, sql, new NetworkUtils.NetworkCallback() {
+        NetworkUtils.getTranslateRequest(src_lang,dst_lang, input, new NetworkUtils.NetworkCallback() {
             @Override
             public void onSuccess(String response) {
                 progressBar.setVisibility(View.GONE);
@@ -1108,12 +1107,12 @@ public class MainActivity extends AppCompatActivity {
             }
         });
     }
-    private void updateAIList(String sql) {
+    private void updateAIList(String input) {
         final ChatMessage question = chatMessages.get(chatMessages.size() - 1);
         // Only the new question is sent, with no earlier messages, so each request is answered on
         // its own.
         ChatRequest request = new ChatRequest("deepseek-chat", List.of(
-                new ChatRequest.Message("user", sql)
+                new ChatRequest.Message("user", input)
         ));
 
         // sk_key already holds the full "Bearer ..." value for the Authorization header.

@@ -205,8 +205,8 @@ public class MainTabActivity extends TabActivity implements TextToSpeech.OnInitL
 				dictionaryRadio.setChecked(true);
 		}
 
-		int availablility = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext());
-		if (availablility != ConnectionResult.SUCCESS) {
+		int availability = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext());
+		if (availability != ConnectionResult.SUCCESS) {
 		}
 
 		interstitialAd = new InterstitialAd(this);

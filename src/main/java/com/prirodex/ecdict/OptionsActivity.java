@@ -446,17 +446,17 @@ public class OptionsActivity extends AppCompatActivity {
 	private void feedback(){
 		// The body begins with blank lines so the user can type above the device details. The
 		// details are app version, device model, Android release and network country ISO.
-		String fixTelNum = "\n\n\n";
+		String deviceInfo = "\n\n\n";
 		TelephonyManager tm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE); 
-		fixTelNum += "Version : "+Config.versionName;
-		fixTelNum += "\nDevice : "+android.os.Build.MODEL;
-		fixTelNum += "\nAndroid : "+android.os.Build.VERSION.RELEASE;
-		fixTelNum += "\nCountry : "+tm.getNetworkCountryIso();
+		deviceInfo += "Version : "+Config.versionName;
+		deviceInfo += "\nDevice : "+android.os.Build.MODEL;
+		deviceInfo += "\nAndroid : "+android.os.Build.VERSION.RELEASE;
+		deviceInfo += "\nCountry : "+tm.getNetworkCountryIso();
 		// ACTION_SENDTO with a mailto: URI limits the handlers to email apps.
 		Intent i = new Intent(Intent.ACTION_SENDTO); 
 		i.setData(Uri.parse("mailto:feedback@mail.example")); 
 		i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback)); 
-		i.putExtra(Intent.EXTRA_TEXT, "\n\n\n"+fixTelNum);
+		i.putExtra(Intent.EXTRA_TEXT, "\n\n\n"+deviceInfo);
 		try {
 			startActivity(i);
 		} catch (ActivityNotFoundException e) {

@@ -543,9 +543,9 @@ public class RemindFindActivity extends AppCompatActivity {
         }else{
             // Below the threshold at least a third of the words are unanswered, so each retry has
             // at least a one-in-three chance of ending the recursion.
-            String string = wordList.get(random.nextInt(wordCount));
-            if(!answerList.containsKey(string)){
-                return DatabaseHelper.getInstance().getWordDetail(RemindFindActivity.this,string,false);
+            String word = wordList.get(random.nextInt(wordCount));
+            if(!answerList.containsKey(word)){
+                return DatabaseHelper.getInstance().getWordDetail(RemindFindActivity.this,word,false);
             }else{
                 return getTitleRandom();
             }
@@ -559,11 +559,11 @@ public class RemindFindActivity extends AppCompatActivity {
      * other.
      */
     private WordDetail getOptionRandom(String word){
-        String string = wordList.get(random.nextInt(wordCount));
-        if(word.equals(string)){
+        String other = wordList.get(random.nextInt(wordCount));
+        if(word.equals(other)){
             return getOptionRandom(word);
         }else{
-            return DatabaseHelper.getInstance().getWordDetail(RemindFindActivity.this,string,false);
+            return DatabaseHelper.getInstance().getWordDetail(RemindFindActivity.this,other,false);
         }
     }
 }

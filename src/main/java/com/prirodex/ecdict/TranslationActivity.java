@@ -99,10 +99,10 @@ public class TranslationActivity extends Activity {
 		langPrefs = getSharedPreferences("tran_lang", MODE_PRIVATE);
 		// Defaults are source 2 ("English") and target 0 ("中 文"). Stored indices must stay within
 		// each spinner's array.
-		int index1 = langPrefs.getInt("lang_s", 2);
-		int index2 = langPrefs.getInt("lang_t", 0);
-		sourceSpinner.setSelection(index1);
-		targetSpinner.setSelection(index2);
+		int sourceIndex = langPrefs.getInt("lang_s", 2);
+		int targetIndex = langPrefs.getInt("lang_t", 0);
+		sourceSpinner.setSelection(sourceIndex);
+		targetSpinner.setSelection(targetIndex);
 
 		// NetworkUtils signs its requests with the script engine and assets that MainActivity
 		// prepares; this screen may start without it.

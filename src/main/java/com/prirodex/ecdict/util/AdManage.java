@@ -120,11 +120,11 @@ public class AdManage {
 
     // Returns false and adds nothing when no native ad is loaded. A loaded ad is placed into one
     // layout only, then dropped, and a new one is requested.
-    public boolean addNativeAd(final Activity activity, final LinearLayout layout1) {
+    public boolean addNativeAd(final Activity activity, final LinearLayout container) {
         Config.log("add NativeAd : " + activity.getClass() + " native_status:" + native_status + " admob_NativeAd:" + admob_NativeAd);
         if (native_status == AdStatus.Ready && admob_NativeAd != null) {
             Config.log("add admob NativeAd:" + admob_NativeAd.getResponseInfo().getMediationAdapterClassName());
-            addAdmobNativeAd(activity, layout1);
+            addAdmobNativeAd(activity, container);
             // Both fields must be reset before updateNative runs, because requestAdmobNative
             // starts a load only while the status is NoReady.
             admob_NativeAd = null;
@@ -339,8 +339,8 @@ public class AdManage {
         }
     }
 
-    private void addAdmobNativeAd(final Activity activity, final LinearLayout layout1) {
-        // Inflated without a parent; layout params come from layout1.addView. The casts below
+    private void addAdmobNativeAd(final Activity activity, final LinearLayout container) {
+        // Inflated without a parent; layout params come from container.addView. The casts below
         // require the layout's asset views to be TextView, Button and ImageView.
         @SuppressLint("InflateParams") NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.detail_item_ul_ad, null);
         adView.setHeadlineView(adView.findViewById(R.id.native_ad_title));
@@ -366,7 +366,7 @@ public class AdManage {
         }
         // Asset views are registered before setNativeAd so they are bound to this ad.
         adView.setNativeAd(admob_NativeAd);
-        layout1.addView(adView);
+        container.addView(adView);
     }
 
     private void requestAdmobRewarded(final Activity activity, final AlertDialog noAdDialog) {

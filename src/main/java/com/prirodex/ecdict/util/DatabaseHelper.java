@@ -127,7 +127,7 @@ public class DatabaseHelper
 				wordDetail.setWord(DecryptDB.getInstance(ctx).decrypt_word(cursor.getString(0)));
 				wordDetail.setVoice(DecryptDB.getInstance(ctx).decrypt_word(cursor.getString(1)));
 				wordDetail.setSimple(DecryptDB.getInstance(ctx).decrypt(cursor.getBlob(2)));
-				wordDetail.setExmple(DecryptDB.getInstance(ctx).decrypt(cursor.getBlob(3)));
+				wordDetail.setExample(DecryptDB.getInstance(ctx).decrypt(cursor.getBlob(3)));
 			}
 			else
 			{

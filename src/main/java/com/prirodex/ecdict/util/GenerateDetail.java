@@ -34,9 +34,9 @@ public class GenerateDetail {
     /**
      * Any code not listed maps to the "net." label, so the result is never empty.
      */
-    private static String getCiXing(char ing) {
+    private static String getCiXing(char code) {
         String cx;
-        switch (ing) {
+        switch (code) {
             case '1':
                 cx = "adv. 副詞";
                 break;
@@ -108,7 +108,7 @@ public class GenerateDetail {
         String voice = mDetail.getVoice();
         if (mDetail.isEN()) {
             String desA = mDetail.getSimple();
-            String desB = mDetail.getExmple();
+            String desB = mDetail.getExample();
             if (!Config.sys_is_Tra) {
                 desA = ChineseLanguage.TraToSimp(desA);
                 desB = ChineseLanguage.TraToSimp(desB);

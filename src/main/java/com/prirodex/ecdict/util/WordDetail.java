@@ -10,7 +10,7 @@ public class WordDetail {
     private String word;
     private String voice;
     private String simple;
-    private String exmple;
+    private String example;
     private String zhdes;
 
     public boolean isEN() { return EN; }
@@ -21,8 +21,8 @@ public class WordDetail {
     public void setVoice(String voice) { this.voice = voice; }
     public String getSimple() { return simple; }
     public void setSimple(String simple) { this.simple = simple; }
-    public String getExmple() { return exmple; }
-    public void setExmple(String exmple) { this.exmple = exmple; }
+    public String getExample() { return example; }
+    public void setExample(String example) { this.example = example; }
     public String getZhdes() { return zhdes; }
     public void setZhdes(String zhdes) { this.zhdes = zhdes; }
 
