@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The AI tab of MainActivity (jobs M5-M9) against the stand-in servers of Host. */
+/** The AI tab of MainActivity against the stand-in servers of Host. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "zh-rTW") // a Taiwanese phone: the system language shows the traditional texts
 public class AiTest {

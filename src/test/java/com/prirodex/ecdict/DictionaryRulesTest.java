@@ -24,8 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The rules under the dictionary jobs: the codec, the short meaning, the detail text and the
- * lookups. Config.sys_is_Tra and GenerateDetail's colours are set again by each test's app start.
+ * The rules under word search and the detail screen: the codec, the short meaning, the detail
+ * text and the lookups. Config.sys_is_Tra and GenerateDetail's colours are set again by each
+ * test's app start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryRulesTest {

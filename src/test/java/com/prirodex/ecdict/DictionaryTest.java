@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
-/** Jobs M1-M4 and D1-D3, run from MainActivity on the shipped sample data. */
+/** Word search and the detail screen, run from MainActivity on the shipped sample data. */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryTest {
 

@@ -37,7 +37,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs F1-F6: the favorites screen, opened as a user opens it from the main screen. */
+/** The favorites screen, opened as a user opens it from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 

@@ -78,7 +78,7 @@ public class OlderScreensTest {
         return shadowOf(shadowOf(host).getSpecByTag(tag)).getContentAsIntent().getComponent().getClassName();
     }
 
-    /** T1: the radio buttons switch the tabs, the last tab is remembered, back twice exits. */
+    /** The radio buttons switch the tabs, the last tab is remembered, back twice exits. */
     @Test
     public void tabsSwitchAndAreRemembered() {
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -111,7 +111,7 @@ public class OlderScreensTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
-    /** T2: the first start installs the databases from assets.zip; a search result opens the detail screen. */
+    /** The first start installs the databases from assets.zip; a search result opens the detail screen. */
     @Test
     public void firstStartInstallsThenSearchOpensTheDetailScreen() throws Exception {
         context.getSharedPreferences("config", 0).edit().putString("apppath", folder.getRoot() + "/ecdict/").commit();
@@ -168,7 +168,7 @@ public class OlderScreensTest {
         DictionaryActivity.ecdictDb = SQLiteDatabase.openDatabase(DictionaryActivity.dbDir + "ecdict", null, SQLiteDatabase.OPEN_READONLY);
     }
 
-    /** T2: lookupWord decodes an English entry and reads a Chinese one. */
+    /** lookupWord decodes an English entry and reads a Chinese one. */
     @Test
     public void lookupWordReadsBothDictionaries() throws Exception {
         openShippedDatabases();
@@ -212,7 +212,7 @@ public class OlderScreensTest {
         assertEquals("abc", Files.readString(new File(target, "data/a.txt").toPath()));
     }
 
-    /** T3: pick a language, voice input translated through the stand-in server, swap, and the choice is saved. */
+    /** Pick a language, voice input translated through the stand-in server, swap, and the choice is saved. */
     @Test
     public void translateThePickedLanguageAndSwapSides() throws Exception {
         String server = Config.serverUrl;
@@ -250,7 +250,7 @@ public class OlderScreensTest {
         assertEquals(1, langs.getInt("lang_t", -1));
     }
 
-    /** T4: newest first, the 200 newest kept, a tap opens the detail screen, edit mode deletes. */
+    /** Newest first, the 200 newest kept, a tap opens the detail screen, edit mode deletes. */
     @Test
     public void historyListsNewestFirstKeeps200AndDeletes() {
         SharedPreferences history = context.getSharedPreferences("history", 0);

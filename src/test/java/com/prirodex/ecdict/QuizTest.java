@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs Q1 and Q2 and their score rules, each quiz opened from the favorites screen. */
+/** The two quizzes and their score rules, each quiz opened from the favorites screen. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
     static final int[] LL = {R.id.ll_option1, R.id.ll_option2, R.id.ll_option3, R.id.ll_option4};
